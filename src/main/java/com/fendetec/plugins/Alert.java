@@ -115,6 +115,8 @@ public class Alert
 			public void run() {
 				// The dialog is indeterminate and cancelable, and is kept in the field so
 				// cancelProgressDialog can dismiss it.
+				if (dialog != null)
+					dialog.dismiss();
 				dialog = ProgressDialog.show(mActivity, null, null, true, true);
 			}
 		});
@@ -122,7 +124,13 @@ public class Alert
 	
 	public void cancelProgressDialog()
 	{
-		dialog.dismiss();
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (dialog != null)
+					dialog.dismiss();
+			}
+		});
 	}
 
     public void showlaunchMarketAlert()

@@ -9,7 +9,6 @@ import com.facebook.android.R;
 
 public class GcmBroadcastReceiver extends Activity
 {
-	// Registers with Google Play services for push messages, then finishes.
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{

@@ -57,13 +57,17 @@ public class AlertTest
 	}
 
 	@Test
-	public void progressDialogShowsThenCancels()
+	public void progressDialogShowsThenCancels() throws Exception
 	{
 		alert.showProgressDialog();
 		ProgressDialog dialog = (ProgressDialog) shown();
 		assertTrue(dialog.isShowing() && dialog.isIndeterminate() && shadowOf(dialog).isCancelable());
 		alert.cancelProgressDialog();
 		assertFalse(dialog.isShowing());
+		Thread game = new Thread(() -> { alert.showProgressDialog(); alert.cancelProgressDialog(); });
+		game.start();
+		game.join();
+		assertFalse(shown().isShowing());
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 
-import java.lang.management.ManagementFactory;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -18,7 +16,7 @@ public class GameExample
 	public void play()
 	{
 		Activity activity = Robolectric.setupActivity(Activity.class);
-		AlertTest.setFreeMemory(activity, ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getFreeMemorySize());
+		AlertTest.setFreeMemory(activity, 3221225472L);
 		Alert alert = new Alert(activity);
 		long freeKb = alert.GetFreeRamSize();
 		alert.showAlert((int) (freeKb / 1024));
@@ -34,7 +32,7 @@ public class GameExample
 		alert.goRegister();
 		GcmBroadcastReceiver receiver = AlertTest.register(activity);
 		var request = shadowOf(receiver).getNextStartedService();
-		System.out.println("goRegister starts " + receiver + ", which sends " + request + " from sender " + request.getStringExtra("sender") + ", finishing: " + receiver.isFinishing());
+		System.out.println("goRegister sends " + request + " from sender " + request.getStringExtra("sender") + ", finishing: " + receiver.isFinishing());
 	}
 
 	private static AlertDialog print(String call)
