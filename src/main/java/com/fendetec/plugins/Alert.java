@@ -68,9 +68,7 @@ public class Alert
     	ActivityManager am = (ActivityManager) mActivity.getSystemService("activity");
     	ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
     	am.getMemoryInfo(mi);
-    	long availableMegs = mi.availMem / 1024;
-    	
-    	return availableMegs;
+    	return mi.availMem / 1024;
 	}
 	
 	/**
