@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public class Alert
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-		    	ActivityManager am = (ActivityManager) mActivity.getSystemService("activity");
+		    	ActivityManager am = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
 		    	ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		    	am.getMemoryInfo(mi);
 		    	// Counts whole megabytes, truncated. The alert shows at or below limitMb, so 512MB
@@ -65,7 +66,7 @@ public class Alert
 	 */
 	public long GetFreeRamSize()
 	{
-    	ActivityManager am = (ActivityManager) mActivity.getSystemService("activity");
+    	ActivityManager am = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
     	ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
     	am.getMemoryInfo(mi);
     	return mi.availMem / 1024;
