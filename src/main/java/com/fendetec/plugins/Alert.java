@@ -54,8 +54,8 @@ public class Alert
 					builder.setTitle("系統提醒您");
 					builder.setMessage("目前記憶體低於"+limitMb+"MB("+availableMegAry[0]+availableMegAry[1]+")，為了更完美的遊戲體驗，建議您進行釋放記憶體。");
 					builder.setPositiveButton("OK", null);
-					AlertDialog aboutDialog = builder.create();
-					aboutDialog.show();
+					AlertDialog alertDialog = builder.create();
+					alertDialog.show();
 		    	}
 			}
 		});
